@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK's MaxAd: an ad service can't be reached here. Only the type
+// that the listener receives.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}
