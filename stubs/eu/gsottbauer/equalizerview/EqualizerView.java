@@ -3,11 +3,13 @@
 // moves their heights over animationDuration milliseconds.
 package eu.gsottbauer.equalizerview;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,8 +18,15 @@ public class EqualizerView extends View {
     private int barCount = 3;
     private int barWidth = 10;
     private long animationDuration = 1000;
-    private float phase;
-    private ValueAnimator animator;
+    private boolean animating;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+            handler.postDelayed(this, 16);
+        }
+    };
 
     public EqualizerView(Context context) {
         this(context, null);
@@ -49,32 +58,24 @@ public class EqualizerView extends View {
 
     public void animateBars() {
         stopBars();
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(animationDuration);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(animation -> {
-            phase = (float) animation.getAnimatedValue();
-            invalidate();
-        });
-        animator.start();
+        animating = true;
+        handler.post(frame);
     }
 
     public void stopBars() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
-        phase = 0f;
+        animating = false;
+        handler.removeCallbacks(frame);
         invalidate();
     }
 
     public boolean isAnimating() {
-        return animator != null;
+        return animating;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        float phase = animating ? SystemClock.uptimeMillis() % animationDuration / (float) animationDuration : 0f;
         int height = getHeight();
         float gap = barCount > 1 ? (getWidth() - barCount * barWidth) / (float) (barCount - 1) : 0f;
         for (int i = 0; i < barCount; i++) {
