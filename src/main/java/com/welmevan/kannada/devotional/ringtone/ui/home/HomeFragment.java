@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
     public String ringtoneTimerConversion(long duration) {
         int millis = (int) duration;
         int hours = millis / 3600000;
-        int minutes = (millis / 60000) % 60000;
+        int minutes = (millis / 60000) % 60;
         int seconds = (millis % 60000) / 1000;
         if (hours > 0) {
             return String.format("%02d:%02d:%02d", hours, minutes, seconds);
