@@ -38,6 +38,7 @@ import javax.sound.sampled.AudioSystem;
 public class Launch {
 
     public static PausedExecutorService background;
+    public static Map<Integer, Long> clipLengths;
 
     /**
      * The host's media framework: reads each raw clip's length from the WAV file and reports it
@@ -65,7 +66,7 @@ public class Launch {
 
     /** Builds MainActivity with the background tasks held in {@link #background}. */
     public static ActivityController<MainActivity> start() throws Exception {
-        feedClipLengths();
+        clipLengths = feedClipLengths();
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         return Robolectric.buildActivity(MainActivity.class).setup();

@@ -41,16 +41,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     private ActivityController<MainActivity> controller;
-    private Map<Integer, Long> lengths;
 
     private void launch() throws Exception {
-        lengths = Launch.feedClipLengths();
         controller = Launch.start();
         Launch.finishScan();
     }
@@ -81,7 +78,7 @@ public class HomeFragmentTest {
     }
 
     private String seconds(int rawId) {
-        return String.format("00:%02d", lengths.get(rawId) / 1000);
+        return String.format("00:%02d", Launch.clipLengths.get(rawId) / 1000);
     }
 
     @Test
@@ -97,7 +94,6 @@ public class HomeFragmentTest {
 
     @Test
     public void firstLaunchScansBehindDialogAndCachesThenLaterLaunchReadsTheCache() throws Exception {
-        lengths = Launch.feedClipLengths();
         controller = Launch.start();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -149,7 +145,7 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.playbtn, icon(card(0)));
         assertEquals(R.drawable.pausebtn, icon(card(1)));
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(lengths.get(R.raw.b2) + 100));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Launch.clipLengths.get(R.raw.b2) + 100));
         assertEquals(R.drawable.playbtn, icon(card(1)));
     }
 
