@@ -96,6 +96,8 @@ public class HomeFragment extends Fragment {
 
     public void onDestroyView() {
         super.onDestroyView();
+        home_mediaPlayer.release();
+        home_mediaPlayer = null;
         binding = null;
     }
 
@@ -272,9 +274,9 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Toggles the preview for a card. Tapping a different card while something plays releases the
-     * old player and starts the new clip. Tapping the playing card stops it. Tapping it again
-     * after that plays from the start with a fresh player.
+     * Toggles the preview for a card. Tapping a different card releases the old player and starts
+     * the new clip. Tapping the playing card stops it. Tapping it again after that releases the
+     * stopped player and plays from the start with a fresh one.
      */
     private void configureRingtonePlayer(int position) {
         for (int i = 0; i < home_arrayList_menuModelList.size(); i++) {
@@ -294,12 +296,14 @@ public class HomeFragment extends Fragment {
             home_mediaPlayer.stop();
         } else if (home_mediaPlayerIndex == position && !home_mediaPlayer.isPlaying()) {
             // play again from the start
+            home_mediaPlayer.release();
             home_mediaPlayer = MediaPlayer.create(getContext(), home_arrayList_ringtone.get(position));
             home_mediaPlayer.start();
 
         } else {
             // position is different, play it from the start
             home_mediaPlayerIndex = position;
+            home_mediaPlayer.release();
             home_mediaPlayer = MediaPlayer.create(getContext(), home_arrayList_ringtone.get(position));
             home_mediaPlayer.start();
         }
@@ -466,8 +470,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * When an ad is ready, navigation waits until the ad is hidden and a new ad is requested for
-     * the next time. When no ad is ready, the user goes straight to the next screen.
+     * When an ad is ready, navigation waits until the ad is hidden, and a new ad is requested for
+     * the next time, or until it fails to display. When no ad is ready, the user goes straight to the next screen.
      */
     private void goTonextActivityWithAds(int position) {
         maxInterstitialAd = maxAdManager.getAd();
@@ -502,6 +506,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
+                    goToNextActivity(position);
 
                 }
             });

@@ -136,7 +136,9 @@ public class HomeFragmentTest {
         assertFalse(player().isPlaying());
         assertEquals(R.drawable.playbtn, icon(card(0)));
 
+        MediaPlayer stopped = player();
         tapPlay(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         MediaPlayer first = player();
         assertTrue(first.isPlaying());
         tapPlay(1);
@@ -147,6 +149,9 @@ public class HomeFragmentTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Launch.clipLengths.get(R.raw.b2) + 100));
         assertEquals(R.drawable.playbtn, icon(card(1)));
+        MediaPlayer finished = player();
+        tapPlay(2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
     }
 
     @Test
