@@ -470,8 +470,9 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * When an ad is ready, navigation waits until the ad is hidden, and a new ad is requested for
-     * the next time, or until it fails to display. When no ad is ready, the user goes straight to the next screen.
+     * When an ad is ready, navigation waits until the ad is hidden (a new ad is then requested for
+     * the next time) or fails to display. When no ad is ready, the user goes straight to the next
+     * screen.
      */
     private void goTonextActivityWithAds(int position) {
         maxInterstitialAd = maxAdManager.getAd();
