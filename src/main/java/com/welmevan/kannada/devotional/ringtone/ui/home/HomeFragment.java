@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment {
      */
     private void setmodelList() {
         for (int i = 0; i < home_arrayList_ringtone.size(); i++) {
-            home_arrayList_menuModelList.add(new HomeViewModel(home_arrayList_ringtoneTitle.get(i), Boolean.valueOf(false), i, home_arrayList_mp3Duration.get(i)));
+            home_arrayList_menuModelList.add(new HomeViewModel(home_arrayList_ringtoneTitle.get(i), false, i, home_arrayList_mp3Duration.get(i)));
         }
     }
 
