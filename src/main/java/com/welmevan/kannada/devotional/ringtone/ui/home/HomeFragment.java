@@ -361,9 +361,8 @@ public class HomeFragment extends Fragment {
             Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + ringtoneIndex);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getContext(), uri);
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, returned as a string of
-            // milliseconds.
-            String durationMs = mediaMetadataRetriever.extractMetadata(9);
+            // The duration comes back as a string of milliseconds.
+            String durationMs = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String formattedDuration = ringtoneTimerConversion(Long.parseLong(durationMs));
             mediaMetadataRetriever.release();
             return formattedDuration;
