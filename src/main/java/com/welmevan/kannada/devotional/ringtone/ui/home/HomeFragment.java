@@ -355,10 +355,10 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private String getRingtoneDuration(int ringtoneIndex) {
+    private String getRingtoneDuration(int ringtoneId) {
         try {
             // The URI is built from the numeric resource id, not the resource name.
-            Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + ringtoneIndex);
+            Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + ringtoneId);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getContext(), uri);
             // The duration comes back as a string of milliseconds.
