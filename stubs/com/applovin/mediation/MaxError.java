@@ -3,5 +3,4 @@
 package com.applovin.mediation;
 
 public interface MaxError {
-    String getMessage();
 }
